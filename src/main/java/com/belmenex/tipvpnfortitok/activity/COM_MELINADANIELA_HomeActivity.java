@@ -138,7 +138,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         COM_MELINADANIELA_RowListAppInfo temp = null;
         for (int i = 0; i < applist.size(); i++) {
             temp = new COM_MELINADANIELA_RowListAppInfo();
-            temp.setLabel((String) applist.get(i).loadLabel(packageManager));
+            temp.setLabel(applist.get(i).loadLabel(packageManager).toString());
             temp.setPakageName(applist.get(i).packageName);
             try {
                 // If the package cannot be found, the row is still added but keeps no icon.

@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -110,7 +111,7 @@ public class COM_MELINADANIELA_HomeActivityTest {
     @Test
     public void sliderListsLaunchableAppsByLabelAndLaunchesTheTappedOne() throws Exception {
         install("com.example.zeta", "zeta");
-        install("com.example.alpha", "Alpha");
+        install("com.example.alpha", new SpannedString("Alpha"));
         COM_MELINADANIELA_HomeActivity home = startFromLauncher();
         home.findViewById(R.id.slider1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -294,7 +295,7 @@ public class COM_MELINADANIELA_HomeActivityTest {
         assertEquals(open, drawer.isDrawerOpen(GravityCompat.START));
     }
 
-    private static void install(String packageName, String label) throws Exception {
+    private static void install(String packageName, CharSequence label) throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
