@@ -52,7 +52,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
 
     int widthWindow;
     int heightWindow;
-    ImageView connect, italy, homeBtnChooseCountry;
+    ImageView connect, homeBtnChooseCountry;
     public static COM_MELINADANIELA_Server COMSUPERVPNCOMMELINADANIELAServer;
     static COM_MELINADANIELA_DBHelper COMSUPERVPNCOMMELINADANIELADbHelper;
     private LinearLayout homeContextRL;
@@ -90,14 +90,14 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         // Labels and icons are kept in two parallel lists with the same index, taken from the
         // sorted rows.
         ArrayList<String> nonadded_labels = new ArrayList<String>();
-        ArrayList<Drawable> nonadded_all_apps_package_name = new ArrayList<Drawable>();
+        ArrayList<Drawable> nonadded_icons = new ArrayList<Drawable>();
         for (int i = 0; i < allAppsNotAddedList.size(); i++) {
             nonadded_labels.add(allAppsNotAddedList.get(i).getLabel());
-            nonadded_all_apps_package_name.add(allAppsNotAddedList.get(i).getIcon());
+            nonadded_icons.add(allAppsNotAddedList.get(i).getIcon());
         }
         list_NonAdded_Apps_Adapter = new COM_MELINADANIELA_allAppsNotAddedListAdapter(
                 COM_MELINADANIELA_HomeActivity.this, nonadded_labels,
-                nonadded_all_apps_package_name);
+                nonadded_icons);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +191,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         spCountry2 = COMSUPERVPNCOMMELINADANIELADbHelper.getUniqueCountries();
 
         connect = findViewById(R.id.homeBtnRandomConnection);
-        italy = findViewById(R.id.homeBtnChooseCountry);
+        homeBtnChooseCountry = findViewById(R.id.homeBtnChooseCountry);
         currentserver = findViewById(R.id.currentserver);
         fastserver = findViewById(R.id.fastserver);
 
@@ -288,7 +288,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
 
         COM_MELINADANIELA_Utl.SetUILinear(COM_MELINADANIELA_HomeActivity.this, findViewById(R.id.timbg), 886, 171);
 
-        COM_MELINADANIELA_Utl.SetUILinearVivo(COM_MELINADANIELA_HomeActivity.this, italy, 472, 472);
+        COM_MELINADANIELA_Utl.SetUILinearVivo(COM_MELINADANIELA_HomeActivity.this, homeBtnChooseCountry, 472, 472);
 
         menusbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,8 +366,8 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
                 // server has been stored as connected. This static field is shared with other
                 // activities that set it.
                 if (COM_MELINADANIELA_HomeActivity.connectedCOMSUPERVPNCOMMELINADANIELAServer != null) {
-                    Intent rateintent = new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_ServerActivity.class);
-                    startActivity(rateintent);
+                    Intent serverIntent = new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_ServerActivity.class);
+                    startActivity(serverIntent);
                 } else {
                     Toast.makeText(COM_MELINADANIELA_HomeActivity.this, "VPN not activated", Toast.LENGTH_SHORT).show();
                 }
@@ -377,8 +377,8 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (COM_MELINADANIELA_HomeActivity.connectedCOMSUPERVPNCOMMELINADANIELAServer != null) {
-                    Intent rateintent = new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_ServerActivity.class);
-                    startActivity(rateintent);
+                    Intent serverIntent = new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_ServerActivity.class);
+                    startActivity(serverIntent);
                 } else {
                     Toast.makeText(COM_MELINADANIELA_HomeActivity.this, "VPN not activated", Toast.LENGTH_SHORT).show();
                 }
@@ -389,8 +389,8 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
             public void onClick(View v) {
                 // Reloading restarts the loader activity and finishes this one, so the home screen
                 // is rebuilt with fresh data when it comes back.
-                Intent rateintent = new Intent(getApplicationContext(), COM_MELINADANIELA_LoaderActivity.class);
-                startActivity(rateintent);
+                Intent loaderIntent = new Intent(getApplicationContext(), COM_MELINADANIELA_LoaderActivity.class);
+                startActivity(loaderIntent);
                 finish();
             }
         });
