@@ -244,43 +244,43 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         // Sizes are scaled from a 1080 by 1920 design grid to the current screen. Multiplying
         // before dividing keeps integer precision: on a 720 pixel wide screen, 630*720/1080 gives
         // 420 pixels of width, and 794*720/1080 gives 529.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 630*getResources().getDisplayMetrics().widthPixels / 1080,
                 794*getResources().getDisplayMetrics().widthPixels / 1080);
-        logo.setLayoutParams(params);
+        logo.setLayoutParams(logoParams);
         // Width follows screen width and height follows screen height, so the button's aspect
         // ratio changes on screens that are not 9:16. For example, on a 1080 by 2340 screen the
         // height is 150*2340/1920, which is 182 pixels.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams connectParams = new LinearLayout.LayoutParams(
                 510*getResources().getDisplayMetrics().widthPixels / 1080, 150*getResources().getDisplayMetrics().heightPixels / 1920);
-        params1.gravity = Gravity.CENTER;
-        connect.setLayoutParams(params1);
-        RelativeLayout.LayoutParams params22 = new RelativeLayout.LayoutParams(
+        connectParams.gravity = Gravity.CENTER;
+        connect.setLayoutParams(connectParams);
+        RelativeLayout.LayoutParams currentServerParams = new RelativeLayout.LayoutParams(
                 550*getResources().getDisplayMetrics().widthPixels / 1080, 110*getResources().getDisplayMetrics().heightPixels / 1920);
-        currentserver.setLayoutParams(params22);
+        currentserver.setLayoutParams(currentServerParams);
 
         // The four menu icons share one LayoutParams object, so changing it later changes all four
         // at once.
-        LinearLayout.LayoutParams params211 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams menuIconParams = new LinearLayout.LayoutParams(
                 900*getResources().getDisplayMetrics().widthPixels / 1080, 150*getResources().getDisplayMetrics().heightPixels / 1920);
-        params211.gravity = Gravity.CENTER_HORIZONTAL;
+        menuIconParams.gravity = Gravity.CENTER_HORIZONTAL;
         // This margin is in raw pixels, not scaled like the width and height above, so the gap
         // looks relatively smaller on dense screens.
-        params211.topMargin = 12;
-        ishare.setLayoutParams(params211);
-        imore.setLayoutParams(params211);
-        irate.setLayoutParams(params211);
-        policyIcon.setLayoutParams(params211);
+        menuIconParams.topMargin = 12;
+        ishare.setLayoutParams(menuIconParams);
+        imore.setLayoutParams(menuIconParams);
+        irate.setLayoutParams(menuIconParams);
+        policyIcon.setLayoutParams(menuIconParams);
 
         mDrawerLayout = findViewById(R.id.drawer_layout2);
 
         // A height of 1920*h/1920 always equals the full screen height, so only the width of
         // 900/1080 is actually scaled.
-        RelativeLayout.LayoutParams params222 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams drawerParams = new RelativeLayout.LayoutParams(
                 900*getResources().getDisplayMetrics().widthPixels / 1080, 1920*getResources().getDisplayMetrics().heightPixels / 1920);
 
-        drnulay.setLayoutParams(params222);
-        im1.setLayoutParams(params222);
+        drnulay.setLayoutParams(drawerParams);
+        im1.setLayoutParams(drawerParams);
 
 
         COM_MELINADANIELA_Utl.SetUILinear(COM_MELINADANIELA_HomeActivity.this, slider1, 452, 44);
