@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -603,7 +604,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
     }
 
     /**
-     * Orientation 2 is landscape, which uses f1 and f2; portrait uses f3 and f4. Each is a
+     * Landscape uses f1 and f2; portrait uses f3 and f4. Each is a
      * fraction of the stored window size: for example, 0.8 of a 1000 pixel width gives 800. A
      * background drawable is set so the focusable popup can react to outside touches and back
      * presses.
@@ -611,7 +612,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
     private View initPopUp(int resource, float f1, float f2, float f3, float f4) {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(resource, null);
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             COM_MELINADANIELA_HomeActivity.this.popupWindow = new PopupWindow(layout, (int) (((float) COM_MELINADANIELA_HomeActivity.this.widthWindow) * f1), (int) (((float) COM_MELINADANIELA_HomeActivity.this.heightWindow) * f2));
         } else {
             COM_MELINADANIELA_HomeActivity.this.popupWindow = new PopupWindow(layout, (int) (((float) COM_MELINADANIELA_HomeActivity.this.widthWindow) * f3), (int) (((float) COM_MELINADANIELA_HomeActivity.this.heightWindow) * f4));
@@ -627,7 +628,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
      */
     private void onSelectCountry(COM_MELINADANIELA_Server server) {
         Intent intent = new Intent(COM_MELINADANIELA_HomeActivity.this.getApplicationContext(), COM_MELINADANIELA_ServersListActivity.class);
-        intent.putExtra("country", server.getCountryShort());
+        intent.putExtra(EXTRA_COUNTRY, server.getCountryShort());
         COM_MELINADANIELA_HomeActivity.this.startActivity(intent);
     }
 
