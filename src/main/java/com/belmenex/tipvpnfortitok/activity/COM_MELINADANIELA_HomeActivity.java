@@ -552,7 +552,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         if (server != null) {
             Intent intent = new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_ServerActivity.class);
             intent.putExtra(COM_MELINADANIELA_Server.class.getCanonicalName(), server);
-            COM_MELINADANIELA_HomeActivity.this.startActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -562,7 +562,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
             intent.putExtra(COM_MELINADANIELA_Server.class.getCanonicalName(), server);
             intent.putExtra("fastConnection", fastConnection);
             intent.putExtra("autoConnection", autoconnection);
-            COM_MELINADANIELA_HomeActivity.this.startActivity(intent);
+            startActivity(intent);
         }
     }
 
@@ -585,22 +585,21 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
      * the server list for the first country. countryList must be non-empty.
      */
     private void chooseCountry() {
-        List<COM_MELINADANIELA_Server> countryList = new ArrayList<>();
-        COM_MELINADANIELA_HomeActivity.spCountry.clear();
+        spCountry.clear();
         int c = 0;
         for (int i = 0; i < this.countryList.size(); i++) {
-            Log.e("list->", this.countryList.get(i).getCountryLong().toString());
+            Log.e("list->", this.countryList.get(i).getCountryLong());
             if (this.countryList.get(i).getCountryLong().equals("Japan")) {
                 c++;
                 Log.e("count->", "" + c);
-                COM_MELINADANIELA_HomeActivity.spCountry.add((COM_MELINADANIELA_Server) this.countryList.get(i));
+                spCountry.add(this.countryList.get(i));
             }
         }
         onSelectCountry(this.countryList.get(0));
     }
 
     private void chooseCountry2() {
-        COM_MELINADANIELA_HomeActivity.this.startActivity(new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_CountryActivity.class));
+        startActivity(new Intent(COM_MELINADANIELA_HomeActivity.this, COM_MELINADANIELA_CountryActivity.class));
     }
 
     /**
@@ -613,13 +612,13 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(resource, null);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            COM_MELINADANIELA_HomeActivity.this.popupWindow = new PopupWindow(layout, (int) (((float) COM_MELINADANIELA_HomeActivity.this.widthWindow) * f1), (int) (((float) COM_MELINADANIELA_HomeActivity.this.heightWindow) * f2));
+            popupWindow = new PopupWindow(layout, (int) (widthWindow * f1), (int) (heightWindow * f2));
         } else {
-            COM_MELINADANIELA_HomeActivity.this.popupWindow = new PopupWindow(layout, (int) (((float) COM_MELINADANIELA_HomeActivity.this.widthWindow) * f3), (int) (((float) COM_MELINADANIELA_HomeActivity.this.heightWindow) * f4));
+            popupWindow = new PopupWindow(layout, (int) (widthWindow * f3), (int) (heightWindow * f4));
         }
-        COM_MELINADANIELA_HomeActivity.this.popupWindow.setOutsideTouchable(false);
-        COM_MELINADANIELA_HomeActivity.this.popupWindow.setFocusable(true);
-        COM_MELINADANIELA_HomeActivity.this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         return layout;
     }
 
@@ -627,9 +626,9 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
      * The server list is filtered by the short country code passed in the "country" extra.
      */
     private void onSelectCountry(COM_MELINADANIELA_Server server) {
-        Intent intent = new Intent(COM_MELINADANIELA_HomeActivity.this.getApplicationContext(), COM_MELINADANIELA_ServersListActivity.class);
+        Intent intent = new Intent(getApplicationContext(), COM_MELINADANIELA_ServersListActivity.class);
         intent.putExtra(EXTRA_COUNTRY, server.getCountryShort());
-        COM_MELINADANIELA_HomeActivity.this.startActivity(intent);
+        startActivity(intent);
     }
 
     private void onSelectCountry2(COM_MELINADANIELA_Server server) {
@@ -660,7 +659,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         protected Void doInBackground(Void... voids) {
 
             for (int i = 0; i < countryList.size(); i++) {
-                Log.e("list->", countryList.get(i).getCountryLong().toString());
+                Log.e("list->", countryList.get(i).getCountryLong());
                 if (countryList.get(i).getCountryLong().equals("Japan")) {
                     c++;
                     Log.e("count->", "" + c);
@@ -707,7 +706,7 @@ public class COM_MELINADANIELA_HomeActivity extends Activity {
         protected Void doInBackground(Void... voids) {
 
             for (int i = 0; i < countryList.size(); i++) {
-                Log.e("list->", countryList.get(i).getCountryLong().toString());
+                Log.e("list->", countryList.get(i).getCountryLong());
                 if (countryList.get(i).getCountryLong().equals("Singapore")) {
                     c++;
                     Log.e("count->", "" + c);
